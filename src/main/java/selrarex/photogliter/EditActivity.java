@@ -331,6 +331,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     FLmain.addView(sticker);
+                    mCurrentView = sticker;
                     // The grid is hidden once a sticker is placed; the sticker button shows it
                     // again.
                     hlsticker.setVisibility(View.GONE);
@@ -434,46 +435,34 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 bitmap = originalBitmap;
                 adjustedBitmap = originalBitmap;
                 brightSeek.setProgress(25);
-                if (brightFlag.equals("ok"))
-                {
-                    // The flag must be cleared before checkWithOutBright runs, or the cancelled
-                    // filter would be applied again.
-                    brightFlag = "";
-                    checkWithOutBright(bitmap);
-                }
+                // The flag must be cleared before checkWithOutBright runs, or the cancelled
+                // filter would be applied again.
+                brightFlag = "";
+                checkWithOutBright(bitmap);
                 break;case R.id.btn_cancel2:
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = originalBitmap;
                 adjustedBitmap = originalBitmap;
                 contrastSeek.setProgress(25);
-                if (contrastFlag.equals("ok"))
-                {
-                    contrastFlag = "";
-                    checkWithOutBright(bitmap);
-                }
+                contrastFlag = "";
+                checkWithOutBright(bitmap);
                 break;case R.id.btn_cancel3:
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = originalBitmap;
                 adjustedBitmap = originalBitmap;
                 saturationSeek.setProgress(25);
-                if (saturationFlag.equals("ok"))
-                {
-                    saturationFlag = "";
-                    checkWithOutBright(bitmap);
-                }
+                saturationFlag = "";
+                checkWithOutBright(bitmap);
                 break;case R.id.btn_cancel4:
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = originalBitmap;
                 adjustedBitmap = originalBitmap;
                 warmthSeek.setProgress(25);
-                if (warmthFlag.equals("ok"))
-                {
-                    warmthFlag = "";
-                    checkWithOutBright(bitmap);
-                }
+                warmthFlag = "";
+                checkWithOutBright(bitmap);
                 break;case R.id.btn_cancel5:
                 hlsticker.setVisibility(View.GONE);
 
@@ -481,11 +470,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 adjustedBitmap = originalBitmap;
                 // Blur's neutral position is 0, unlike the other sliders, which use 25.
                 blurSeek.setProgress(0);
-                if (blurFlag.equals("ok"))
-                {
-                    blurFlag = "";
-                    checkWithOutBright(bitmap);
-                }
+                blurFlag = "";
+                checkWithOutBright(bitmap);
                 break;
 
 
@@ -830,7 +816,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Rebuilds the image from the given base by chaining every flagged filter at its slider's
      * current progress. The order is fixed: brightness, contrast, saturation, warmth, blur. Each
-     * step takes the previous step's output. The result replaces bitmap but not adjustedBitmap.
+     * step takes the previous step's output. The result replaces bitmap and adjustedBitmap, so the
+     * next tab commits it.
      */
     private void checkWithOutBright(Bitmap filteredImage)
     {
@@ -881,6 +868,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             filteredImage = mGPUImage.getBitmapWithFilterApplied(filteredImage);
         }
         bitmap = filteredImage;
+        adjustedBitmap = filteredImage;
         mainImage.setImageBitmap(bitmap);
     }
 
@@ -1026,9 +1014,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // addtext runs for any resultCode, including a cancelled TextActivity. It always takes
-        // whatever TextActivity.finalBitmapText holds at that moment.
-        if (requestCode == REQ_TEXT) {
+        // addtext runs only when TextActivity rendered a text; a cancelled one places nothing.
+        if (requestCode == REQ_TEXT && resultCode == RESULT_OK) {
            addtext();
         }
     }
@@ -1059,6 +1046,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
 
         FLmain.addView(sticker);
+        mCurrentView = sticker;
     }
 
     private Bitmap getbitmap(View v) {
