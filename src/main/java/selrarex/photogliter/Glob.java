@@ -9,7 +9,7 @@ public class Glob {
     /**
      * Folder on external storage that EditActivity saves into.
      */
-    public static String Edit_Folder_name = "PhotoGliter";
+    public static String Edit_Folder_name = "PhotoEditor";
     /**
      * Path of the last saved image.
      */
