@@ -115,8 +115,9 @@ public class EditActivityTest {
         drag(drawview, 60, mid, 260, mid);
         click(R.id.eraser_btn);
         drag(drawview, 140, mid, 180, mid);
-        assertEquals(PHOTO, frameBitmap().getPixel(160, mid));
-        assertEquals(pattern(R.drawable.a1), frameBitmap().getPixel(80, mid));
+        Bitmap erased = frameBitmap();
+        assertEquals(PHOTO, erased.getPixel(160, mid));
+        assertEquals(pattern(R.drawable.a1), erased.getPixel(80, mid));
         click(R.id.undo);
         assertEquals(pattern(R.drawable.a1), frameBitmap().getPixel(160, mid));
         click(R.id.undo);
@@ -149,7 +150,8 @@ public class EditActivityTest {
         assertEquals(Color.red(contrasted), Color.blue(contrasted));
         click(R.id.satu);
         click(R.id.btn_cancel3);
-        assertNotEquals(Color.red(bitmapOf(main).getPixel(0, 0)), Color.blue(bitmapOf(main).getPixel(0, 0)));
+        int restored = bitmapOf(main).getPixel(0, 0);
+        assertNotEquals(Color.red(restored), Color.blue(restored));
         click(R.id.contrast);
         click(R.id.btn_cancel2);
         assertEquals(PHOTO, bitmapOf(main).getPixel(0, 0));

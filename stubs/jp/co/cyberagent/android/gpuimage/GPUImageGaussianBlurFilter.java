@@ -4,6 +4,8 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
+import java.util.Arrays;
+
 /** Gaussian blur whose standard deviation is blurSize pixels; 0 leaves the image as it is. */
 public class GPUImageGaussianBlurFilter extends GPUImageFilter {
     private float blurSize = 1;
@@ -35,9 +37,10 @@ public class GPUImageGaussianBlurFilter extends GPUImageFilter {
     /** Blurs along lines of length pixels, step apart, lines lineStep apart; edges are repeated. */
     private static void pass(int[] from, int[] to, int length, int lines, int step, int lineStep, float[] weights) {
         int radius = weights.length / 2;
+        float[] acc = new float[4];
         for (int line = 0; line < lines; line++) {
             for (int i = 0; i < length; i++) {
-                float[] acc = new float[4];
+                Arrays.fill(acc, 0);
                 for (int k = -radius; k <= radius; k++) {
                     int p = from[line * lineStep + Math.max(0, Math.min(length - 1, i + k)) * step];
                     for (int c = 0; c < 4; c++) {
