@@ -32,6 +32,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import selrarex.photogliter.Text.TextActivity;
 
@@ -42,6 +43,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -308,7 +310,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // Position indexes stickerList, which the adapter was built from, so both must
                     // stay in the same order.
-                    Bitmap stickerBitmap = BitmapFactory.decodeStream(assets.open(stickerList.get(position)));
+                    InputStream stickerStream = assets.open(stickerList.get(position));
+                    Bitmap stickerBitmap = BitmapFactory.decodeStream(stickerStream);
+                    stickerStream.close();
                     sticker = new StickerImageView(EditActivity.this,onTouchSticker);
                     sticker.setImageBitmap(stickerBitmap);
                     Random r = new Random();
@@ -324,7 +328,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     sticker.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            sticker.setControlItemsHidden(false);
+                            mCurrentView = (StickerView) view;
+                            mCurrentView.setControlItemsHidden(false);
 
                         }
                     });
@@ -421,7 +426,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // The saved image is whatever FLmain draws at this moment: the photo, drawing and
                 // placed stickers, at the view's on-screen size.
                 bmpFinalSave = getbitmap(FLmain);
-                saveImage(bmpFinalSave);
+                if (!saveImage(bmpFinalSave)) {
+                    Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intent = new Intent(this,ShareActivity.class);
                 startActivity(intent);
                 // The interstitial is requested after ShareActivity starts. It shows only if an ad
@@ -1039,7 +1047,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker.setControlItemsHidden(false);
+                mCurrentView = (StickerView) view;
+                mCurrentView.setControlItemsHidden(false);
 
             }
         });
@@ -1061,9 +1070,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public static Bitmap bmpFinalSave;
     /**
      * Writes the bitmap into the app's folder on external storage, named by the current time, and
-     * asks the media scanner to index it.
+     * asks the media scanner to index it. Returns false when the file could not be written.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File sdCard = Environment.getExternalStorageDirectory();
@@ -1085,10 +1094,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             OutputStream out = new FileOutputStream(file);
             // JPEG at quality 100. JPEG keeps no alpha channel, so transparency in the captured
             // bitmap is not preserved.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             // The scan runs asynchronously. Glob._url and Glob.testUri are replaced by the
             // scanner's path and content URI only when onScanCompleted fires, which may be after
@@ -1108,9 +1117,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             });
 
 
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

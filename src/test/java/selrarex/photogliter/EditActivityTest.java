@@ -210,7 +210,15 @@ public class EditActivityTest {
     }
 
     @Test
-    public void saveWritesTheFrameAsAJpegAndShareSendsIt() {
+    public void saveWritesTheFrameAsAJpegAndShareSendsIt() throws Exception {
+        // a file where the folder goes: nothing can be written, so the share screen stays closed
+        File blocker = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        click(R.id.save_btn);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(blocker.delete());
+
         drag(edit.findViewById(R.id.drawview), 60, mid, 260, mid);
         click(R.id.sticker_btn);
         ((GridView) edit.findViewById(R.id.hlsticker)).performItemClick(null, 1, 1);
