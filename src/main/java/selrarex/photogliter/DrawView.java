@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class DrawView extends View {
     public enum Mode { PAINT, ERASE, FALSE }
 
-    public Mode q = Mode.PAINT;
+    public Mode mode = Mode.PAINT;
     private final ArrayList<Path> paths = new ArrayList<>();
     private final ArrayList<Paint> paints = new ArrayList<>();
     private Bitmap pattern;
@@ -53,7 +53,7 @@ public class DrawView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (q == Mode.FALSE) {
+        if (mode == Mode.FALSE) {
             return false;
         }
         float x = event.getX();
@@ -64,7 +64,7 @@ public class DrawView extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setStrokeJoin(Paint.Join.ROUND);
-                if (q == Mode.ERASE) {
+                if (mode == Mode.ERASE) {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                     paint.setStrokeWidth(EditActivity.eraserSeek.getProgress());
                 } else {

@@ -188,7 +188,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // Default pattern and paint mode, matching the pattern button img1 selects.
         bitmapList.add(BitmapFactory.decodeResource(getResources(), R.drawable.a1));
         drawview.setBitmap(bitmapList);
-        drawview.q = DrawView.Mode.PAINT;
+        drawview.mode = DrawView.Mode.PAINT;
         penSizeSeek = findViewById(R.id.pen_seek);
         penSizeSeek.setOnSeekBarChangeListener(this);
         // Sets the pen bar to (10 - 4) / 1 = 6 steps. Each step is one penStep of brush size,
@@ -375,7 +375,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // Each tool button toggles its own panel and closes the other two. The drawing
                 // mode changes only when a panel opens.
                 if (penLayout.getVisibility() == View.GONE) {
-                    drawview.q = DrawView.Mode.PAINT;
+                    drawview.mode = DrawView.Mode.PAINT;
                     penLayout.setVisibility(View.VISIBLE);
                     eraserLayout.setVisibility(View.GONE);
                     adjustLayout.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.eraser_btn:
                 if (eraserLayout.getVisibility() == View.GONE) {
-                    drawview.q = DrawView.Mode.ERASE;
+                    drawview.mode = DrawView.Mode.ERASE;
                     eraserLayout.setVisibility(View.VISIBLE);
                     penLayout.setVisibility(View.GONE);
                     adjustLayout.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.adjust_btn:
 
                 if (adjustLayout.getVisibility() == View.GONE) {
-                    drawview.q = DrawView.Mode.FALSE;
+                    drawview.mode = DrawView.Mode.FALSE;
                     adjustLayout.setVisibility(View.VISIBLE);
                     penLayout.setVisibility(View.GONE);
                     eraserLayout.setVisibility(View.GONE);
