@@ -71,7 +71,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     FrameLayout mainFrame;
 
     private Animation aniup;
-    private Animation rigth;
+    private Animation blink;
     DrawView drawview;
     StickerView mCurrentView;
 
@@ -217,8 +217,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     {
         undo = findViewById(R.id.undo);
         undo.setOnClickListener(this);
-        rigth = AnimationUtils.loadAnimation(this, R.anim.blink);
-        undo.startAnimation(rigth);
+        blink = AnimationUtils.loadAnimation(this, R.anim.blink);
+        undo.startAnimation(blink);
 
         FLmain = findViewById(R.id.FLmain);
 
