@@ -443,10 +443,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 bitmap = originalBitmap;
                 adjustedBitmap = originalBitmap;
                 brightSeek.setProgress(25);
-                // The flag must be cleared before checkWithOutBright runs, or the cancelled
+                // The flag must be cleared before applyFlaggedFilters runs, or the cancelled
                 // filter would be applied again.
                 brightFlag = "";
-                checkWithOutBright(bitmap);
+                applyFlaggedFilters(bitmap);
                 break;case R.id.btn_cancel2:
                 hlsticker.setVisibility(View.GONE);
 
@@ -454,7 +454,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 adjustedBitmap = originalBitmap;
                 contrastSeek.setProgress(25);
                 contrastFlag = "";
-                checkWithOutBright(bitmap);
+                applyFlaggedFilters(bitmap);
                 break;case R.id.btn_cancel3:
                 hlsticker.setVisibility(View.GONE);
 
@@ -462,7 +462,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 adjustedBitmap = originalBitmap;
                 saturationSeek.setProgress(25);
                 saturationFlag = "";
-                checkWithOutBright(bitmap);
+                applyFlaggedFilters(bitmap);
                 break;case R.id.btn_cancel4:
                 hlsticker.setVisibility(View.GONE);
 
@@ -470,7 +470,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 adjustedBitmap = originalBitmap;
                 warmthSeek.setProgress(25);
                 warmthFlag = "";
-                checkWithOutBright(bitmap);
+                applyFlaggedFilters(bitmap);
                 break;case R.id.btn_cancel5:
                 hlsticker.setVisibility(View.GONE);
 
@@ -479,7 +479,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // Blur's neutral position is 0, unlike the other sliders, which use 25.
                 blurSeek.setProgress(0);
                 blurFlag = "";
-                checkWithOutBright(bitmap);
+                applyFlaggedFilters(bitmap);
                 break;
 
 
@@ -827,7 +827,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * step takes the previous step's output. The result replaces bitmap and adjustedBitmap, so the
      * next tab commits it.
      */
-    private void checkWithOutBright(Bitmap filteredImage)
+    private void applyFlaggedFilters(Bitmap filteredImage)
     {
         GPUImage mGPUImage = new GPUImage(this);
         if (brightFlag.equals("ok"))
