@@ -490,14 +490,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 bitmap = adjustedBitmap;
                 setLaySelected(R.id.lay_brightness);
                 setBtnLay(R.id.layBright);
-                checkSeekBarChang();
+                checkSeekBarChange();
                 break;
 
             case R.id.contrast:
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = adjustedBitmap;
-                checkSeekBarChang();
+                checkSeekBarChange();
                 setLaySelected(R.id.lay_contrast);
                 setBtnLay(R.id.layCons);
                 break;
@@ -506,7 +506,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = adjustedBitmap;
-                checkSeekBarChang();
+                checkSeekBarChange();
                 setLaySelected(R.id.lay_sat);
                 setBtnLay(R.id.laySatu);
                 break;
@@ -514,7 +514,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = adjustedBitmap;
-                checkSeekBarChang();
+                checkSeekBarChange();
                 setLaySelected(R.id.lay_warmth);
                 setBtnLay(R.id.layWarmth);
                 break;
@@ -522,7 +522,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 hlsticker.setVisibility(View.GONE);
 
                 bitmap = adjustedBitmap;
-                checkSeekBarChang();
+                checkSeekBarChange();
                 setLaySelected(R.id.lay_blur);
                 setBtnLay(R.id.layBlur);
                 break;
@@ -798,7 +798,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * brightness, contrast, saturation and warmth, and 0 for blur. Flags are only set here and
      * only cleared by the matching cancel button.
      */
-    private void checkSeekBarChang() {
+    private void checkSeekBarChange() {
         if (brightSeek.getProgress() != 25)
         {
             brightFlag = "ok";
