@@ -322,7 +322,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         view_id  = view_id -(view_id*2);
                     }
                     sticker.setId(view_id);
-                    // Ids are recorded so removeBorder1 can find every placed sticker and text
+                    // Ids are recorded so removeAllBorders can find every placed sticker and text
                     // view again through FLmain.findViewById.
                     stickerviewId.add(view_id);
                     sticker.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +421,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.save_btn:
                // Sticker controls are hidden before FLmain is drawn into the bitmap, so handles
                // and borders don't appear in the saved image.
-               removeBorder1();
+               removeAllBorders();
                 hlsticker.setVisibility(View.GONE);
                 // The saved image is whatever FLmain draws at this moment: the photo, drawing and
                 // placed stickers, at the view's on-screen size.
@@ -745,7 +745,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             mCurrentView.setInEdit(false);
         }
     }
-    private void removeBorder1() {
+    private void removeAllBorders() {
         for (int i = 0; i < stickerviewId.size(); i++) {
             // Ids whose view is no longer in FLmain return null, and null fails the instanceof
             // test, so they are skipped.
