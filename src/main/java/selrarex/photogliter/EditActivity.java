@@ -167,7 +167,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_edit);
         // mInterstitialAdMob must be assigned before loadAdmobAd, which dereferences it without a
         // null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
 
         loadAdmobAd();
 
@@ -1132,7 +1132,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     //....................Ad Mob.................///
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         // Only builds the interstitial and registers its listener; nothing is shown here.
         InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
