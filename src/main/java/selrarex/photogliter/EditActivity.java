@@ -365,7 +365,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             // Back restarts the crop screen and finishes this one, so edits on this screen are
             // discarded.
-            case R.id.Iv_back_creation:                          /*0 add back option on creation page*/
+            case R.id.Iv_back_creation:
                 startActivity(new Intent(this, CropActivity.class));
                 finish();
                 break;
