@@ -306,11 +306,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         hlsticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AssetManager assets = getAssets();
                 try {
                     // Position indexes stickerList, which the adapter was built from, so both must
                     // stay in the same order.
-                    InputStream stickerStream = assets.open(stickerList.get(position));
+                    InputStream stickerStream = getAssets().open(stickerList.get(position));
                     Bitmap stickerBitmap = BitmapFactory.decodeStream(stickerStream);
                     stickerStream.close();
                     sticker = new StickerImageView(EditActivity.this,onTouchSticker);
@@ -430,8 +429,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Intent intent = new Intent(this,ShareActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this,ShareActivity.class));
                 // The interstitial is requested after ShareActivity starts. It shows only if an ad
                 // has finished loading.
                 showAdmobInterstitial();
@@ -834,8 +832,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         {
             GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
             mGPUImage.setFilter(brightnessFilter);
-            GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(brightnessFilter);
-            adjuster.adjust(brightSeek.getProgress());
+            new GPUImageFilterTools.FilterAdjuster(brightnessFilter).adjust(brightSeek.getProgress());
             mGPUImage.requestRender();
             filteredImage = mGPUImage.getBitmapWithFilterApplied(filteredImage);
         }
@@ -843,8 +840,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         {
             GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
             mGPUImage.setFilter(contrastFilter);
-            GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(contrastFilter);
-            adjuster.adjust(contrastSeek.getProgress());
+            new GPUImageFilterTools.FilterAdjuster(contrastFilter).adjust(contrastSeek.getProgress());
             mGPUImage.requestRender();
             filteredImage = mGPUImage.getBitmapWithFilterApplied(filteredImage);
         }
@@ -852,8 +848,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         {
             GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
             mGPUImage.setFilter(saturationFilter);
-            GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(saturationFilter);
-            adjuster.adjust(saturationSeek.getProgress());
+            new GPUImageFilterTools.FilterAdjuster(saturationFilter).adjust(saturationSeek.getProgress());
             mGPUImage.requestRender();
             filteredImage = mGPUImage.getBitmapWithFilterApplied(filteredImage);
         }
@@ -861,8 +856,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         {
             GPUImageSepiaFilter warmthFilter = new GPUImageSepiaFilter();
             mGPUImage.setFilter(warmthFilter);
-            GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(warmthFilter);
-            adjuster.adjust(warmthSeek.getProgress());
+            new GPUImageFilterTools.FilterAdjuster(warmthFilter).adjust(warmthSeek.getProgress());
             mGPUImage.requestRender();
             filteredImage = mGPUImage.getBitmapWithFilterApplied(filteredImage);
         }
@@ -870,8 +864,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         {
             GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
             mGPUImage.setFilter(blurFilter);
-            GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(blurFilter);
-            adjuster.adjust(blurSeek.getProgress());
+            new GPUImageFilterTools.FilterAdjuster(blurFilter).adjust(blurSeek.getProgress());
             mGPUImage.requestRender();
             filteredImage = mGPUImage.getBitmapWithFilterApplied(filteredImage);
         }
@@ -897,8 +890,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.seek_blur:
                 GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
                 mGPUImage.setFilter(blurFilter);
-                GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(blurFilter);
-                adjuster.adjust(progress);
+                new GPUImageFilterTools.FilterAdjuster(blurFilter).adjust(progress);
                 mGPUImage.requestRender();
 
                 filteredImage = mGPUImage.getBitmapWithFilterApplied(bitmap);
@@ -908,8 +900,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.seek_sat:
                 GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
                 mGPUImage.setFilter(saturationFilter);
-                GPUImageFilterTools.FilterAdjuster adjusterS = new GPUImageFilterTools.FilterAdjuster(saturationFilter);
-                adjusterS.adjust(progress);
+                new GPUImageFilterTools.FilterAdjuster(saturationFilter).adjust(progress);
                 mGPUImage.requestRender();
                 filteredImage = mGPUImage.getBitmapWithFilterApplied(bitmap);
                 adjustedBitmap = filteredImage;
@@ -918,8 +909,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.seek_bright:
                 GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
                 mGPUImage.setFilter(brightnessFilter);
-                GPUImageFilterTools.FilterAdjuster adjusterB = new GPUImageFilterTools.FilterAdjuster(brightnessFilter);
-                adjusterB.adjust(progress);
+                new GPUImageFilterTools.FilterAdjuster(brightnessFilter).adjust(progress);
                 mGPUImage.requestRender();
 
                 filteredImage = mGPUImage.getBitmapWithFilterApplied(bitmap);
@@ -929,8 +919,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.seek_contrast:
                 GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
                 mGPUImage.setFilter(contrastFilter);
-                GPUImageFilterTools.FilterAdjuster adjusterC = new GPUImageFilterTools.FilterAdjuster(contrastFilter);
-                adjusterC.adjust(progress);
+                new GPUImageFilterTools.FilterAdjuster(contrastFilter).adjust(progress);
                 mGPUImage.requestRender();
 
                 filteredImage = mGPUImage.getBitmapWithFilterApplied(bitmap);
@@ -940,8 +929,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.seek_warmth:
                 GPUImageSepiaFilter warmthFilter = new GPUImageSepiaFilter();
                 mGPUImage.setFilter(warmthFilter);
-                GPUImageFilterTools.FilterAdjuster adjusterW = new GPUImageFilterTools.FilterAdjuster(warmthFilter);
-                adjusterW.adjust(progress);
+                new GPUImageFilterTools.FilterAdjuster(warmthFilter).adjust(progress);
                 mGPUImage.requestRender();
 
                 filteredImage = mGPUImage.getBitmapWithFilterApplied(bitmap);
@@ -1013,9 +1001,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             return null;
 
         // Bounds are inclusive. Visible pixels in columns 3..7 give a width of 7 - 3 + 1 = 5.
-        Bitmap dstBmp = Bitmap.createBitmap(srcBmp, startX, startY, endX - startX + 1, endY - startY + 1);
-
-        return dstBmp;
+        return Bitmap.createBitmap(srcBmp, startX, startY, endX - startX + 1, endY - startY + 1);
     }
 
     @Override
@@ -1035,8 +1021,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     {
 
         sticker = new StickerImageView(EditActivity.this,onTouchSticker);
-        Bitmap textBitmap = TextActivity.finalBitmapText;
-        sticker.setImageBitmap(textBitmap);
+        sticker.setImageBitmap(TextActivity.finalBitmapText);
         Random r = new Random();
         view_id = r.nextInt();
         if (view_id <0) {
