@@ -1084,7 +1084,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             out.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-            // The scan runs asynchronously. Glob._url and Glob.testUri are replaced by the
+            // The scan runs asynchronously. Glob._url and Glob.scannedUri are replaced by the
             // scanner's path and content URI only when onScanCompleted fires, which may be after
             // ShareActivity has already started.
             MediaScannerConnection.scanFile(this, new String[]{Glob._url}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
@@ -1096,7 +1096,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onScanCompleted(String s, Uri uri) {
                     Glob._url = s;
-                    Glob.testUri = uri;
+                    Glob.scannedUri = uri;
 
                 }
             });

@@ -17,5 +17,5 @@ public class Glob {
     /**
      * Content Uri the media scanner gave the last saved image, or null until it answers.
      */
-    public static Uri testUri;
+    public static Uri scannedUri;
 }

@@ -23,7 +23,7 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The media scan may not have answered yet; the file itself is shared then.
-                Uri uri = Glob.testUri != null ? Glob.testUri : Uri.fromFile(new File(Glob._url));
+                Uri uri = Glob.scannedUri != null ? Glob.scannedUri : Uri.fromFile(new File(Glob._url));
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("image/jpeg");
                 send.putExtra(Intent.EXTRA_STREAM, uri);
